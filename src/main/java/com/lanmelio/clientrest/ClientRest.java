@@ -42,6 +42,7 @@ public class ClientRest {
 	
 	public ClientRest(){
 		thread = new ThreadCozinha();
+		thread.setDaemon(true);
 		thread.start();
 	}
 	
@@ -92,15 +93,17 @@ public class ClientRest {
 	
 	Map<Integer, SalesOrderVO> sales = new HashMap<Integer, SalesOrderVO>();
 	
-	public SalesOrderVO sendRequest(UserRequestVO userRequest) {
+	public synchronized SalesOrderVO sendRequest(UserRequestVO userRequest) {
 		// A user with no order gets null here; HashMap.get(null) also returns null, so a new order
 		// is created below.
 		Integer idSales = userSales.get(userRequest.getUserId());
 		SalesOrderVO sale = sales.get(idSales);
 		if(sale == null) {
 			sale = new SalesOrderVO();
-			// New order ids are random in 0 to 999999.
-			idSales = rnd.nextInt(1000000);
+			// New order ids are random in 0 to 999999, drawn again while taken by another order.
+			do {
+				idSales = rnd.nextInt(1000000);
+			} while(sales.containsKey(idSales));
 		}
 		sale.setId(idSales);
 		sale.add(userRequest);
@@ -113,12 +116,14 @@ public class ClientRest {
 	 * Removes the request, marks it CANCELADO and adds it back, so the order still lists it with
 	 * the cancelled status.
 	 */
-	public SalesOrderVO sendCancelRequest(UserRequestVO userRequest) {
+	public synchronized SalesOrderVO sendCancelRequest(UserRequestVO userRequest) {
 		Integer idSales = userSales.get(userRequest.getUserId());
 		SalesOrderVO sale = sales.get(idSales);
 		if(sale == null) {
 			sale = new SalesOrderVO();
-			idSales = rnd.nextInt(1000000);
+			do {
+				idSales = rnd.nextInt(1000000);
+			} while(sales.containsKey(idSales));
 		}
 		sale.setId(idSales);
 		sale.delete(userRequest);
@@ -133,7 +138,7 @@ public class ClientRest {
 	}
 
 	
-	public SalesOrderVO getStatusSalesOrder(Integer idUser) {
+	public synchronized SalesOrderVO getStatusSalesOrder(Integer idUser) {
 		SalesOrderVO sale = getSalesOrderMEM(idUser);
 		return sale;
 	}
@@ -254,10 +259,10 @@ public class ClientRest {
 		pontos.add(new PointVO(latitude + 0.006 + ajust, longitude + 0.006 + ajust));
 		pontos.add(new PointVO(latitude - 0.006 + ajust, longitude - 0.006 + ajust));
 		pontos.add(new PointVO(latitude - 0.006 + ajust, longitude + 0.006 + ajust));
-		pontos.add(new PointVO(latitude - 0.006 + ajust, longitude + 0.006 + ajust));
+		pontos.add(new PointVO(latitude + 0.006 + ajust, longitude - 0.006 + ajust));
 		
 		pontos.add(new PointVO(latitude + 0.002 + ajust, longitude - 0.002 + ajust));
-		pontos.add(new PointVO(latitude + 0.002 + ajust, longitude - 0.002 + ajust));
+		pontos.add(new PointVO(latitude - 0.002 + ajust, longitude + 0.002 + ajust));
 		
 		return pontos;
 	}
@@ -293,7 +298,9 @@ public class ClientRest {
 		public void run() {
 			super.run();
 			while(true) {
-				changeStatus();
+				synchronized(ClientRest.this) {
+					changeStatus();
+				}
 				try {
 					sleep(30000);
 				} catch (InterruptedException e) {

@@ -37,10 +37,13 @@ public class HTTPClient {
 			String inputLine;
 			StringBuffer xml = new StringBuffer();
 			// readLine drops line breaks, so lines are joined with no separator.
-			while ((inputLine = in.readLine()) != null) {
-				xml.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					xml.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return xml.toString();
 		}
 	}

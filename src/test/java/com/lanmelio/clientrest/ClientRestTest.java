@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.Test;
 
@@ -91,6 +92,47 @@ public class ClientRestTest {
 		assertEquals(Arrays.asList(primeiro, segundo), sale.getUserRequests());
 		assertNotSame(sale, cli.sendRequest(request(2)));
 		assertNull(cli.getStatusSalesOrder(3));
+	}
+
+	@Test
+	public void newOrdersDrawAnotherIdWhenTheirsIsTaken() {
+		cli.rnd = new Random() {
+			private int[] ids = {7, 7, 8, 7, 8, 9};
+			private int n = 0;
+			@Override
+			public int nextInt(int bound) {
+				return ids[n++];
+			}
+		};
+		SalesOrderVO primeiro = cli.sendRequest(request(1));
+		SalesOrderVO segundo = cli.sendRequest(request(2));
+		SalesOrderVO terceiro = cli.sendCancelRequest(request(3));
+		assertSame(primeiro, cli.getStatusSalesOrder(1));
+		assertSame(segundo, cli.getStatusSalesOrder(2));
+		assertSame(terceiro, cli.getStatusSalesOrder(3));
+	}
+
+	@Test
+	public void sendRequestFromManyThreadsLosesNoOrder() throws Exception {
+		Thread[] threads = new Thread[8];
+		for(int t = 0; t < threads.length; t++) {
+			final int first = t * 1000;
+			threads[t] = new Thread() {
+				@Override
+				public void run() {
+					for(int u = first; u < first + 1000; u++) {
+						cli.sendRequest(request(u));
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for(Thread t : threads) {
+			t.join();
+		}
+		for(int u = 0; u < 8000; u++) {
+			assertEquals(u, cli.getStatusSalesOrder(u).getUserRequests().get(0).getUserId().intValue());
+		}
 	}
 
 	@Test
