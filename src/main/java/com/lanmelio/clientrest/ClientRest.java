@@ -65,9 +65,7 @@ public class ClientRest {
 		String xml = client
 				.getObject(DOMAIN + "commercialPoint/findCommercialPoints", params);
 		try{
-			ResultRestaurants result = 
-					transform.toResponse(xml, new ResultRestaurants());
-			return result;
+			return transform.toResponse(xml, new ResultRestaurants());
 		}catch(Exception e){
 			throw new IOException(e.getMessage());
 		}
@@ -139,8 +137,7 @@ public class ClientRest {
 
 	
 	public synchronized SalesOrderVO getStatusSalesOrder(Integer idUser) {
-		SalesOrderVO sale = getSalesOrderMEM(idUser);
-		return sale;
+		return getSalesOrderMEM(idUser);
 	}
 
 	/**
@@ -148,8 +145,7 @@ public class ClientRest {
 	 */
 	private SalesOrderVO getSalesOrderMEM(Integer idUser) {
 		Integer idSales = userSales.get(idUser);
-		SalesOrderVO sale = sales.get(idSales);
-		return sale;
+		return sales.get(idSales);
 	}
 	
 	

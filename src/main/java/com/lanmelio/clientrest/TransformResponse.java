@@ -10,13 +10,11 @@ public class TransformResponse {
 	 * att only supplies the runtime class to parse into; Gson errors are wrapped.
 	 */
 	public <T extends Response> T toResponse(String containt, T att) throws Exception{
-		T response = null;
 		try {
-			response = (T) gson.fromJson(containt, att.getClass() );
+			return (T) gson.fromJson(containt, att.getClass() );
 		} catch (Exception e) {
 			throw new Exception(e);
 		}
-		return response;
 	}
 
 }
