@@ -62,10 +62,10 @@ public class ClientRest {
 	@SuppressWarnings("unused")
 	private ResultRestaurants getResultRestaurants(Map<String, String> params)
 			throws IOException {
-		String xml = client
+		String json = client
 				.getObject(DOMAIN + "commercialPoint/findCommercialPoints", params);
 		try{
-			return transform.toResponse(xml, new ResultRestaurants());
+			return transform.toResponse(json, new ResultRestaurants());
 		}catch(Exception e){
 			throw new IOException(e.getMessage());
 		}

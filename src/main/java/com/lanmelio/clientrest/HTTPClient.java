@@ -35,15 +35,15 @@ public class HTTPClient {
 					new InputStreamReader(lanmelio.openStream())); 
 	
 			String inputLine;
-			StringBuffer xml = new StringBuffer();
+			StringBuffer json = new StringBuffer();
 			// readLine drops line breaks, so lines are joined with no separator.
 			try {
 				while ((inputLine = in.readLine()) != null) {
-					xml.append(inputLine);
+					json.append(inputLine);
 				}
 			} finally {
 				in.close();
 			}
-			return xml.toString();
+			return json.toString();
 		}
 	}
