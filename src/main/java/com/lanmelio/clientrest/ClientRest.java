@@ -98,10 +98,7 @@ public class ClientRest {
 		SalesOrderVO sale = sales.get(idSales);
 		if(sale == null) {
 			sale = new SalesOrderVO();
-			// New order ids are random in 0 to 999999, drawn again while taken by another order.
-			do {
-				idSales = rnd.nextInt(1000000);
-			} while(sales.containsKey(idSales));
+			idSales = newSalesId();
 		}
 		sale.setId(idSales);
 		sale.add(userRequest);
@@ -119,9 +116,7 @@ public class ClientRest {
 		SalesOrderVO sale = sales.get(idSales);
 		if(sale == null) {
 			sale = new SalesOrderVO();
-			do {
-				idSales = rnd.nextInt(1000000);
-			} while(sales.containsKey(idSales));
+			idSales = newSalesId();
 		}
 		sale.setId(idSales);
 		sale.delete(userRequest);
@@ -136,6 +131,17 @@ public class ClientRest {
 	}
 
 	
+	/**
+	 * New order ids are random in 0 to 999999, drawn again while taken by another order.
+	 */
+	private Integer newSalesId() {
+		Integer idSales;
+		do {
+			idSales = rnd.nextInt(1000000);
+		} while(sales.containsKey(idSales));
+		return idSales;
+	}
+
 	public synchronized SalesOrderVO getStatusSalesOrder(Integer idUser) {
 		return getSalesOrderMEM(idUser);
 	}
